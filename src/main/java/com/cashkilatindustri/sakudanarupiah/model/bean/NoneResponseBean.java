@@ -1,0 +1,4 @@
+package com.cashkilatindustri.sakudanarupiah.model.bean;
+
+public class NoneResponseBean {
+}

@@ -1,0 +1,10 @@
+package iothread;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+public class IoSchedulers {
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+}
