@@ -20,8 +20,6 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public class StubServer {
-    static final double DAILY_RATE = 0.001;
-    static final int LOAN_PERIOD = 14;
     /** The places the geocoder knows: address, country, latitude, longitude. */
     static final Object[][] PLACES = {
             {"Jakarta, Indonesia", "id", -6.2088, 106.8456},
@@ -33,7 +31,7 @@ public class StubServer {
     static final Map<String, byte[]> objects = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        start(8089);
     }
 
     public static void start(int port) throws IOException {
@@ -89,7 +87,8 @@ public class StubServer {
         int id = request.getIntValue("applyId"), page = request.getIntValue("page"), perPage = request.getIntValue("perPage");
         int amount = request.getIntValue("amount");
         if (path.equals("/loan/moneyRate")) {
-            data = Map.of("amount", amount, "rate", amount * DAILY_RATE * LOAN_PERIOD, "loanType", 1, "loanPeriod", LOAN_PERIOD);
+            // 0.1 % a day for 14 days
+            data = Map.of("amount", amount, "rate", amount * 0.001 * 14, "loanType", 1, "loanPeriod", 14);
         } else if (path.equals("/loan/submit")) {
             loans.add(request.fluentPut("applyId", loans.size() + 1));
         } else if (path.equals("/loan/list") && (page < 1 || perPage < 1)) {

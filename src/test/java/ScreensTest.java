@@ -43,7 +43,6 @@ public class ScreensTest {
         activity = Robolectric.buildActivity(screen).setup().get();
     }
 
-    // The io thread's answer reaches the screen when the paused main looper runs
     private void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +113,7 @@ public class ScreensTest {
     @Test
     public void signedLoanCarriesEachUrlInItsFieldAndShowsInDetail() throws Exception {
         open(DialogActivity.class);
+        type(R.id.audio, file("voice"));
         submit(file("face"), file("sign one"), "", file("sign three"));
         click(R.id.applyId, String.valueOf(StubServer.loans.size()), R.id.detail);
         await(() -> text(R.id.result).contains("photoUrl"));
@@ -122,6 +122,7 @@ public class ScreensTest {
         assertEquals("sign one", stored(loan.getString("signUrl1")));
         assertEquals("", loan.getString("signUrl2"));
         assertEquals("sign three", stored(loan.getString("signUrl3")));
+        assertEquals("voice", stored(loan.getString("audioUrl")));
 
         click(R.id.applyId, "999", R.id.detail);
         await(() -> "No loan with id 999".equals(ShadowToast.getTextOfLatestToast()));

@@ -33,7 +33,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Function4;
+import io.reactivex.functions.Function5;
 
 import java.io.File;
 import java.util.List;
@@ -143,12 +143,12 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
                         }
                     });
         } else {
-            // zip waits for one URL from each of the four uploads and packs them in argument
-            // order: photo, sign1, sign2, sign3.
+            // zip waits for one URL from each of the five uploads and packs them in argument
+            // order: photo, sign1, sign2, sign3, audio.
             Observable.zip(uploadFile(cId, photoPath), uploadFile(cId1, signPath1),
-                    uploadFile(cId2, signPath2), uploadFile(cId3, signPath3),
-                    (Function4<String, String, String, String, String[]>)
-                            (s, s2, s3, s4) -> new String[]{s, s2, s3, s4}).subscribeOn(IoSchedulers.io())
+                    uploadFile(cId2, signPath2), uploadFile(cId3, signPath3), uploadAudio(cId4, audioPath),
+                    (Function5<String, String, String, String, String, String[]>)
+                            (s, s2, s3, s4, s5) -> new String[]{s, s2, s3, s4, s5}).subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.main())
                     .subscribe(s -> {
                         // Only the photo URL decides whether to submit; a signature whose upload
@@ -156,7 +156,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
                         if (!s[0].equals("")) {
                             compositeDisposable.add(model.submitLoan(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
                                     JSON.toJSONString(new SubmitLoanRequestBean(UserSession.userId, s[0], UserSession.loanType,
-                                            UserSession.loanPeriod, s[1], s[2], s[3], null)))).observeOn(MainSchedulers.main())
+                                            UserSession.loanPeriod, s[1], s[2], s[3], s[4])))).observeOn(MainSchedulers.main())
                                     .subscribeWith(new RxSubscriber<List<NoneResponseBean>>(context, false) {
                                         @Override
                                         protected void onSuccess(List<NoneResponseBean> responseBean) {

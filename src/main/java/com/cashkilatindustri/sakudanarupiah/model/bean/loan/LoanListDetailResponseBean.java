@@ -5,4 +5,5 @@ public class LoanListDetailResponseBean extends LoanListResponseBean {
     public String signUrl1;
     public String signUrl2;
     public String signUrl3;
+    public String audioUrl;
 }

@@ -45,7 +45,7 @@ public class DialogActivity extends Activity implements LoanContract.View {
         boolean unsigned = s1.isEmpty() && s2.isEmpty() && s3.isEmpty();
         isDialogShowing = true;
         LoadingDialog.show(this, getString(R.string.loading));
-        presenter.submitLoan(text(R.id.photo), unsigned ? null : s1, unsigned ? null : s2, unsigned ? null : s3, null);
+        presenter.submitLoan(text(R.id.photo), unsigned ? null : s1, unsigned ? null : s2, unsigned ? null : s3, text(R.id.audio));
     }
 
     public void loadList(View view) {
