@@ -20,7 +20,7 @@ import base.BasePresenter;
 import mainthread.MainSchedulers;
 import iothread.IoSchedulers;
 
-import io.reactivex.subscribers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -39,12 +39,10 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     public void getLocationAddress2(final String location) {
         compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, false)
                 .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        // The item arrives untyped and is cast; anything other than a
-                        // LocationResponseBean throws ClassCastException.
-                        handleSuccess((LocationResponseBean)o);
+                    public void onNext(LocationResponseBean o) {
+                        handleSuccess(o);
                     }
 
                     @Override
@@ -70,10 +68,10 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     public void getLocationAddressSilently(String location) {
         compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, true)
                 .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleSuccess((LocationResponseBean)o);
+                    public void onNext(LocationResponseBean o) {
+                        handleSuccess(o);
                     }
 
                     @Override
@@ -97,10 +95,10 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
         // The "country:id" filter string is sent unchanged with every query.
         compositeDisposable.add(ApiManager.getApi(9).getDetailAddress(locationName,false,"country:id")
                 .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver<AddressResponseBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleSuccess((AddressResponseBean)o);
+                    public void onNext(AddressResponseBean o) {
+                        handleSuccess(o);
                     }
 
                     @Override
