@@ -9,7 +9,7 @@ import com.cashkilatindustri.sakudanarupiah.model.bean.loan.LoanListResponseBean
 import com.cashkilatindustri.sakudanarupiah.model.bean.mine.MoneyRateResponseBean;
 
 import contract.LoanContract;
-import iothread.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,21 +21,21 @@ public class LoanModel implements LoanContract.Model {
 
     @Override
     public Observable<BaseResponseBean<MoneyRateResponseBean>> fetchMoneyRate(RequestBody body) {
-        return api.fetchMoneyRate(body).subscribeOn(IoSchedulers.io());
+        return api.fetchMoneyRate(body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponseBean<List<NoneResponseBean>>> submitLoan(RequestBody body) {
-        return api.submitLoan(body).subscribeOn(IoSchedulers.io());
+        return api.submitLoan(body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponseBean<List<LoanListResponseBean>>> fetchLoanList(RequestBody body) {
-        return api.fetchLoanList(body).subscribeOn(IoSchedulers.io());
+        return api.fetchLoanList(body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponseBean<LoanListDetailResponseBean>> fetchLoanListDetail(RequestBody body) {
-        return api.fetchLoanListDetail(body).subscribeOn(IoSchedulers.io());
+        return api.fetchLoanListDetail(body).subscribeOn(Schedulers.io());
     }
 }

@@ -5,7 +5,7 @@ import com.cashkilatindustri.sakudanarupiah.model.bean.BaseResponseBean;
 import com.cashkilatindustri.sakudanarupiah.model.bean.NoneResponseBean;
 
 import contract.LocationContract;
-import iothread.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ import okhttp3.RequestBody;
 public class LocationModel implements LocationContract.Model {
     @Override
     public Observable<BaseResponseBean<List<NoneResponseBean>>> savePosition(RequestBody body) {
-        return ApiManager.getApi(ApiManager.BACKEND).savePosition(body).subscribeOn(IoSchedulers.io());
+        return ApiManager.getApi(ApiManager.BACKEND).savePosition(body).subscribeOn(Schedulers.io());
     }
 }

@@ -24,8 +24,8 @@ import com.uranus.cepatcair.R;
 import base.BasePresenter;
 import contract.LoanContract;
 import data.LoanModel;
-import mainthread.MainSchedulers;
-import iothread.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import loader.DownloadListener;
 import loader.FileDownloader;
 
@@ -52,7 +52,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
     @Override
     public void getMoneyRate(Boolean showLoading) {
         compositeDisposable.add(model.fetchMoneyRate(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
-                JSON.toJSONString(new MoneyRateRequestBean(1000)))).observeOn(MainSchedulers.main())
+                JSON.toJSONString(new MoneyRateRequestBean(1000)))).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<MoneyRateResponseBean>(context, context.getString(R.string.loading), showLoading) {
                     @Override
                     protected void onSuccess(MoneyRateResponseBean responseBean) {
@@ -89,7 +89,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
             // The source emits cId once and never completes. The upload runs on the IO scheduler
             // and maps to a presigned public URL, or to "" when putObject or presigning throws.
             Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(cId))
-                    .subscribeOn(IoSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .flatMap((Function<String, ObservableSource<String>>) filePath -> {
                         Observable<String> observable;
                         try {
@@ -104,7 +104,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
                             observable = Observable.just("");
                         }
                         return observable;
-                    }).observeOn(MainSchedulers.main())
+                    }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         // "" marks a failed photo upload: nothing is submitted, the loading dialog
                         // is closed and the shared failure message is shown.
@@ -113,7 +113,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
                             // are sent as null.
                             compositeDisposable.add(model.submitLoan(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
                                     JSON.toJSONString(new SubmitLoanRequestBean(UserSession.userId, s, UserSession.loanType,
-                                            UserSession.loanPeriod, null, null, null, null)))).observeOn(MainSchedulers.main())
+                                            UserSession.loanPeriod, null, null, null, null)))).observeOn(AndroidSchedulers.mainThread())
                                     .subscribeWith(new RxSubscriber<List<NoneResponseBean>>(context, false) {
                                         @Override
                                         protected void onSuccess(List<NoneResponseBean> responseBean) {
@@ -148,15 +148,15 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
             Observable.zip(uploadFile(cId, photoPath), uploadFile(cId1, signPath1),
                     uploadFile(cId2, signPath2), uploadFile(cId3, signPath3), uploadAudio(cId4, audioPath),
                     (Function5<String, String, String, String, String, String[]>)
-                            (s, s2, s3, s4, s5) -> new String[]{s, s2, s3, s4, s5}).subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.main())
+                            (s, s2, s3, s4, s5) -> new String[]{s, s2, s3, s4, s5}).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         // Only the photo URL decides whether to submit; a signature whose upload
                         // failed is sent as "" in its field.
                         if (!s[0].equals("")) {
                             compositeDisposable.add(model.submitLoan(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
                                     JSON.toJSONString(new SubmitLoanRequestBean(UserSession.userId, s[0], UserSession.loanType,
-                                            UserSession.loanPeriod, s[1], s[2], s[3], s[4])))).observeOn(MainSchedulers.main())
+                                            UserSession.loanPeriod, s[1], s[2], s[3], s[4])))).observeOn(AndroidSchedulers.mainThread())
                                     .subscribeWith(new RxSubscriber<List<NoneResponseBean>>(context, false) {
                                         @Override
                                         protected void onSuccess(List<NoneResponseBean> responseBean) {
@@ -187,7 +187,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
     public void getLoanList(int page, int perPage) {
         compositeDisposable.add(model.fetchLoanList(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
                 JSON.toJSONString(new LoanListRequestBean(page, perPage))
-        )).observeOn(MainSchedulers.main())
+        )).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<LoanListResponseBean>>(context, false) {
                     @Override
                     protected void onSuccess(List<LoanListResponseBean> responseBean) {
@@ -210,7 +210,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
     @Override
     public void getLoanListDetail(int applyId) {
         compositeDisposable.add(model.fetchLoanListDetail(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
-                JSON.toJSONString(new LoanListDetailRequestBean(applyId)))).observeOn(MainSchedulers.main())
+                JSON.toJSONString(new LoanListDetailRequestBean(applyId)))).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<LoanListDetailResponseBean>(context, context.getString(R.string.loading), true) {
                     @Override
                     protected void onSuccess(LoanListDetailResponseBean responseBean) {
@@ -254,7 +254,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
             } catch (OutOfMemoryError error) {
                 emitter.onNext(filePath);
             }
-        }).subscribeOn(IoSchedulers.io()).flatMap((Function<String, ObservableSource<String>>) s -> {
+        }).subscribeOn(Schedulers.io()).flatMap((Function<String, ObservableSource<String>>) s -> {
             Observable<String> observable;
             // The emptiness check is on the original filePath, not on the prepared path s, so an
             // empty input yields "" without any upload.
@@ -280,7 +280,7 @@ public class LoanPresenter extends BasePresenter<LoanContract.View> implements L
     private Observable<String> uploadAudio(String fileName, String filePath) {
         // Same as uploadFile without the preparation step: filePath is uploaded as given, and an
         // empty path or a thrown exception yields "".
-        return Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(filePath)).subscribeOn(IoSchedulers.io()).flatMap((Function<String, ObservableSource<String>>) filePath1 -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(filePath)).subscribeOn(Schedulers.io()).flatMap((Function<String, ObservableSource<String>>) filePath1 -> {
             Observable<String> observable;
             if (!filePath.equals("")) {
                 try {

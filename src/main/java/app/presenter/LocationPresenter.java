@@ -17,8 +17,8 @@ import com.alibaba.fastjson.JSON;
 import com.uranus.cepatcair.R;
 
 import base.BasePresenter;
-import mainthread.MainSchedulers;
-import iothread.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -38,7 +38,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     @Override
     public void getLocationAddress2(final String location) {
         compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, false)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
                     public void onNext(LocationResponseBean o) {
@@ -67,7 +67,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     @Override
     public void getLocationAddressSilently(String location) {
         compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, true)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
                     public void onNext(LocationResponseBean o) {
@@ -94,7 +94,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     public void getDetailAddress2(final String locationName) {
         // The "country:id" filter string is sent unchanged with every query.
         compositeDisposable.add(ApiManager.getApi(9).getDetailAddress(locationName,false,"country:id")
-                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<AddressResponseBean>() {
                     @Override
                     public void onNext(AddressResponseBean o) {
@@ -130,7 +130,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     public void savePosition(String lat, String lng) {
         compositeDisposable.add(model.savePosition(RequestBody.create(AppConstants.JSON_MEDIA_TYPE,
                 JSON.toJSONString(new SavePositionRequestBean(lat, lng))
-        )).observeOn(MainSchedulers.main())
+        )).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<NoneResponseBean>>(context, context.getString(R.string.dialog_matching), false) {
                     @Override
                     protected void onSuccess(List<NoneResponseBean> responseBean) {
