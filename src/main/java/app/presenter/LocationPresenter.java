@@ -37,7 +37,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
 
     @Override
     public void getLocationAddress2(final String location) {
-        compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, false)
+        compositeDisposable.add(ApiManager.getApi(ApiManager.GEOCODING).getLocationAddress(location, false)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
@@ -66,7 +66,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
 
     @Override
     public void getLocationAddressSilently(String location) {
-        compositeDisposable.add(ApiManager.getApi(9).getLocationAddress(location, true)
+        compositeDisposable.add(ApiManager.getApi(ApiManager.GEOCODING).getLocationAddress(location, true)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<LocationResponseBean>() {
                     @Override
@@ -93,7 +93,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
     @Override
     public void getDetailAddress2(final String locationName) {
         // The "country:id" filter string is sent unchanged with every query.
-        compositeDisposable.add(ApiManager.getApi(9).getDetailAddress(locationName,false,"country:id")
+        compositeDisposable.add(ApiManager.getApi(ApiManager.GEOCODING).getDetailAddress(locationName,false,"country:id")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<AddressResponseBean>() {
                     @Override
